@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
