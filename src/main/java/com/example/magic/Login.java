@@ -3,6 +3,7 @@ package com.example.magic;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,15 +51,17 @@ public class Login extends AppCompatActivity
             }
         });
 
-        // هنگامی که کاربر روی رمز عبور کلیک کرد
-        pass.setOnClickListener(new View.OnClickListener() {
+        // هنگامی که کاربر رمز عبور را با دکمه تایید صفحه کلید ثبت کرد
+        pass.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public void onClick(View view) {
+            public boolean onEditorAction(TextView view, int action, KeyEvent event) {
 
                 // برسی صحت رمز عبور
                 PassCheck(pass.getText().toString());
                 // پاک کردن کادر
                 pass.setText("");
+                // false: the keyboard closes as usual, and Enter's key-up is not checked again
+                return false;
             }
         });
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -48,14 +49,17 @@ public class LoginTest {
     }
 
     @Test
-    public void withNoPasswordStoredTappingTheFieldOpensMain() {
+    public void withNoPasswordStoredTheKeyboardsDoneOpensMainButATapInTheFieldChecksNothing() {
         Login login = open("");
         EditText pass = login.findViewById(R.id.pass);
         assertEquals("******", pass.getText().toString());
         pass.requestFocus();
         assertEquals("", pass.getText().toString());
-        pass.setText("anything");
+        pass.setText("any");
         pass.performClick();
+        assertEquals("any", pass.getText().toString());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        pass.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(Main.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }
