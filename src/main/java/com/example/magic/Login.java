@@ -37,7 +37,7 @@ public class Login extends AppCompatActivity
 
         // اشاره کردن به عکس ورود
         ImageView img = findViewById(R.id.login);
-        final TextView pass = (TextView)findViewById(R.id.pass);
+        final TextView pass = findViewById(R.id.pass);
 
         // هنگامی که کاربر رمز عبور را وارد می کند
         pass.setOnFocusChangeListener(new View.OnFocusChangeListener() {
