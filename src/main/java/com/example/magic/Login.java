@@ -33,7 +33,7 @@ public class Login extends AppCompatActivity
             return insets;
         });
 
-        Login_Pass = getSharedPreferences("Magic",0).getString("pass_in","");
+        Login_Pass = getSharedPreferences("Magic",MODE_PRIVATE).getString("pass_in","");
 
         // اشاره کردن به عکس ورود
         ImageView img = findViewById(R.id.login);
